@@ -1,0 +1,6 @@
+package com.cytalix.building;
+
+public class DrawerData {
+    int iconId;
+    String title;
+}
