@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
+import com.cytalix.building.com.body.building.workoutplan.LogsFragment;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -198,6 +199,7 @@ public class DescActivity extends AppCompatActivity {
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.menu_desc, menu);
 		return true;
 	}
 
@@ -235,6 +237,10 @@ public class DescActivity extends AppCompatActivity {
 		switch (menuItem.getItemId()) {
 			case android.R.id.home:
 				onBackPressed();
+				result = true;
+				break;
+			case R.id.log:
+				new LogsFragment(Exe_name, IMAGE_NAME, "").show(getSupportFragmentManager(), "Logs");
 				result = true;
 				break;
 			default:

@@ -46,7 +46,7 @@ public class SettingsFragment extends Fragment {
 					String backupDBPath = null;
 
 					String packageName = context.getPackageName();
-					DB_PATH = String.format("data//data//%s//databases//workout4.sqlite3", packageName);
+					DB_PATH = context.getDatabasePath(DB_CUSTOM).getPath();
 
 					File sd = Environment.getExternalStorageDirectory();
 					File data = Environment.getDataDirectory();
@@ -89,6 +89,19 @@ public class SettingsFragment extends Fragment {
 		ImportBackUp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				try {
+					DB_PATH = context.getDatabasePath(DB_CUSTOM).getPath();
+					File backupDB = new File(Environment.getExternalStorageDirectory() + "/BBF/", DB_CUSTOM);
+
+					if (backupDB.exists()) {
+						FileChannel src = new FileInputStream(backupDB).getChannel();
+						FileChannel dst = new FileOutputStream(DB_PATH).getChannel();
+						dst.transferFrom(src, 0, src.size());
+						src.close();
+						dst.close();
+					}
+				} catch (Exception e) {
+				}
 			}
 		});
 
