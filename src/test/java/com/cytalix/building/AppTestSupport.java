@@ -24,14 +24,19 @@ public class AppTestSupport {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** A finger tap on the row at position: down and up on its centre. */
-    public static void tap(RecyclerView recyclerView, int position) {
+    /** The row at position once the list has been laid out again, as the next frame would. */
+    public static View row(RecyclerView recyclerView, int position) {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // a person's taps are not a double tap
         recyclerView.scrollToPosition(position);
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         recyclerView.layout(0, 0, 1080, 1920);
-        View row = recyclerView.getLayoutManager().findViewByPosition(position);
+        return recyclerView.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A finger tap on the row at position: down and up on its centre. */
+    public static void tap(RecyclerView recyclerView, int position) {
+        View row = row(recyclerView, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();

@@ -32,8 +32,7 @@ import static org.junit.Assert.assertTrue;
 public class ExercisesTest {
 
     private static String rowTitle(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        return ((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(R.id.txt1)).getText().toString();
+        return ((TextView) AppTestSupport.row(list, position).findViewById(R.id.txt1)).getText().toString();
     }
 
     private static boolean bold(TextView title) {
