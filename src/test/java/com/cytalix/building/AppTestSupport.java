@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
@@ -24,25 +26,41 @@ public class AppTestSupport {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The row at position once the list has been laid out again, as the next frame would. */
+    /** The row at position once the list has scrolled it into sight and the next frames have laid it out. */
     public static View row(RecyclerView recyclerView, int position) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // a person's taps are not a double tap
         recyclerView.scrollToPosition(position);
-        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recyclerView.layout(0, 0, 1080, 1920);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // a person's taps are not a double tap
         return recyclerView.getLayoutManager().findViewByPosition(position);
     }
 
     /** A finger tap on the row at position: down and up on its centre. */
     public static void tap(RecyclerView recyclerView, int position) {
-        View row = row(recyclerView, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
+        touch(recyclerView, row(recyclerView, position));
+    }
+
+    /** A finger tap on the view with this id in the row at position. */
+    public static void tap(RecyclerView recyclerView, int position, int id) {
+        touch(recyclerView, row(recyclerView, position).findViewById(id));
+    }
+
+    /** A finger tap on the view with this id in the list's row at position, once the list is laid out. */
+    public static void tap(ListView list, int position, int id) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        touch(list, list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(id));
+    }
+
+    /** Down and up on the centre of view, which lies inside parent; a ListView gives its item click once the row has shown pressed. */
+    public static void touch(ViewGroup parent, View view) {
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        for (View v = view; v != parent; v = (View) v.getParent()) {
+            x += v.getLeft();
+            y += v.getTop();
+        }
         long now = SystemClock.uptimeMillis();
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        recyclerView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
     }
 
     public static void clickItem(ListView list, int position) {

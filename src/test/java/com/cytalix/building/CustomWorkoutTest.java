@@ -99,6 +99,8 @@ public class CustomWorkoutTest {
         assertEquals("3 Exercises", ((TextView) mondayRow.findViewById(R.id.numberExercises)).getText().toString());
 
         shadowOf(monday).clickMenuItem(R.id.delete);
+        tap(list, 0, R.id.txt1);
+        assertEquals("barbell_curl", started(DescActivity.class).getIntent().getStringExtra("IMAGE"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
         assertEquals(Arrays.asList("Bench Press", "Push Ups"), listed(monday));
         assertEquals(Arrays.asList("3"), query("SELECT muscle_id FROM custom_muscle WHERE day_id = 0"));

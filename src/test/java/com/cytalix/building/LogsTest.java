@@ -29,9 +29,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import static com.cytalix.building.AppTestSupport.clickItem;
 import static com.cytalix.building.AppTestSupport.idle;
 import static com.cytalix.building.AppTestSupport.started;
+import static com.cytalix.building.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -105,7 +105,7 @@ public class LogsTest {
         ListView logs = (ListView) day.findViewById(R.id.listLog);
         assertEquals(2, logs.getCount());
         assertEquals("SET  1  : 10 Reps       50.0 Kgs\nSET  2  :   8 Reps       55.0 Kgs", day.LogData.get(0).getLogData());
-        clickItem(logs, 0);
+        tap(logs, 0, R.id.title);
         assertEquals("bench_press", started(DescActivity.class).getIntent().getStringExtra("IMAGE"));
 
         logs.getAdapter().getView(0, null, logs).findViewById(R.id.edit).performClick();

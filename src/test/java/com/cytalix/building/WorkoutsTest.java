@@ -86,13 +86,15 @@ public class WorkoutsTest {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class, new Intent().putExtra("page", 1)).setup().get();
         RecyclerView workouts = workoutsTab(first);
         assertEquals(9, workouts.getAdapter().getItemCount());
-        row(workouts, 4).findViewById(R.id.btn_expand_toggle).performClick();
+        tap(workouts, 4, R.id.btn_expand_toggle); // open Lose Weight and look at its first workout, w4w
         assertEquals(11, workouts.getAdapter().getItemCount());
-        row(workouts, 0).findViewById(R.id.btn_expand_toggle).performClick();
+        row(workouts, 5);
+        tap(workouts, 0, R.id.btn_expand_toggle); // close Build Muscles: w4w moves up to row 2
         assertEquals(8, workouts.getAdapter().getItemCount());
-        row(workouts, 0).findViewById(R.id.btn_expand_toggle).performClick();
-        idle();
-        row(workouts, 1).findViewById(R.id.workoutimage).performClick();
+        tap(workouts, 2, R.id.workoutimage);
+        assertEquals(10, list(started(Workout_Weeks.class)).getCount());
+        tap(workouts, 0, R.id.btn_expand_toggle);
+        tap(workouts, 1, R.id.workoutimage);
         Workout_Weeks weeks = started(Workout_Weeks.class);
         assertEquals(2, list(weeks).getCount());
         clickItem(list(weeks), 0);
@@ -109,9 +111,9 @@ public class WorkoutsTest {
         assertEquals("Bench Press", title(rows, 1));
         assertEquals("• Rest 60 seconds between sets",
                 ((TextView) rows.getAdapter().getView(4, null, rows).findViewById(R.id.tvTitle1)).getText().toString());
-        clickItem(rows, 1);
+        tap(rows, 1, R.id.tvTitle);
         assertEquals("bench_press", started(DescActivity.class).getIntent().getStringExtra("IMAGE"));
-        clickItem(rows, 0);
+        tap(rows, 0, R.id.tvTitle);
         assertEquals(7, started(muscle.class).getIntent().getIntExtra("categ", -1));
         plan.findViewById(R.id.buttondiet).performClick();
         Workout_Diet diet = started(Workout_Diet.class);

@@ -190,13 +190,11 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     workoutController.workout_image.setBackgroundColor(Color.TRANSPARENT);
                     workoutController.workout_image.setPadding(30, 30, 30, 30);
                 }
-                final int pos = po;
-
                     workoutController.workout_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            switch (data.get(pos).text) {
+                            switch (data.get(workoutController.getAdapterPosition()).text) {
                                 case "w1w":
                                     GoToWorkoutPlan("w1");
                                     break;
