@@ -86,9 +86,9 @@ public class WorkoutsTest {
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class, new Intent().putExtra("page", 1)).setup().get();
         RecyclerView workouts = workoutsTab(first);
         assertEquals(9, workouts.getAdapter().getItemCount());
-        tap(workouts, 4, R.id.btn_expand_toggle); // open Lose Weight and look at its first workout, w4w
+        tap(workouts, 4, R.id.btn_expand_toggle); // open Lose Weight
         assertEquals(11, workouts.getAdapter().getItemCount());
-        row(workouts, 5);
+        row(workouts, 5); // look at its first workout, w4w
         tap(workouts, 0, R.id.btn_expand_toggle); // close Build Muscles: w4w moves up to row 2
         assertEquals(8, workouts.getAdapter().getItemCount());
         tap(workouts, 2, R.id.workoutimage);
