@@ -37,6 +37,7 @@ public class CalendarFragment extends Fragment{
     CaldroidFragment caldroidFragment;
     Calendar calendar;
     Integer year;
+    FragmentManager.OnBackStackChangedListener backStackListener;
     public static CalendarFragment newInstance(int page) {
         Bundle args = new Bundle();
         args.putInt(ARG_PAGE, page);
@@ -73,13 +74,16 @@ public class CalendarFragment extends Fragment{
                         .addToBackStack(null)
                         .commit();
 
-                fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                // one listener at a time: the one added on an earlier tap goes first
+                fragmentManager.removeOnBackStackChangedListener(backStackListener);
+                backStackListener = new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         if (getFragmentManager().getBackStackEntryCount() == 0) {
                             getActivity().finish();
                         }
                     }
-                });
+                };
+                fragmentManager.addOnBackStackChangedListener(backStackListener);
             }
         });
         d = new Date();

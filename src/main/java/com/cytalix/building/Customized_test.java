@@ -224,6 +224,17 @@ public class Customized_test  extends AppCompatActivity {
     }
     private static Customized_test FF;
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a new day screen may already stand in FF (FLAG_ACTIVITY_CLEAR_TOP recreates it before this one goes)
+        if (FF == this) {
+            FF = null;
+        }
+        database.close();
+        database_custom.close();
+    }
+
 
     public static Customized_test getInstance(){
         return   FF;

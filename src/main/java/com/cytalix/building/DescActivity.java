@@ -92,6 +92,12 @@ public class DescActivity extends AppCompatActivity {
 
 		if (b.getString("IMAGE") == null) {
 			Exe_name = b.getString("EXE");
+			// the queries below go by image name: look it up from the exercise name
+			Cursor cur = database.rawQuery("SELECT image FROM tbl_images_"+Language+" where exe_name= ?", new String[]{Exe_name});
+			if (cur.moveToFirst()) {
+				IMAGE_NAME = cur.getString(0);
+			}
+			cur.close();
 		} else
 		{
 			IMAGE_NAME = b.getString("IMAGE");

@@ -40,6 +40,8 @@ public class ImageAdapter_custom extends ImageAdapter_New {
         cursor.close();
         database_custom.execSQL("DELETE FROM custom_muscle WHERE day_id=? AND muscle_id NOT IN (SELECT muscle_id FROM custom_exercise WHERE day_id=?)",
                 new String[]{day_id, day_id});
+        database.close();
+        database_custom.close();
         Customized_test.getInstance().test();
         notifyDataSetChanged();
     }

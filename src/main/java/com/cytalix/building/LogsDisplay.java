@@ -197,6 +197,7 @@ int test=0;
             ArrayList<String> xx = new ArrayList<String>();
             String x="";
             ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(context, DB_NAME);
+            database.close();
             database = dbOpenHelper.openDataBase();
 
             for(int i=0;i<exerciseNames.length;i++){
@@ -258,7 +259,7 @@ int test=0;
                     else
                         abc =titles_ENG[y];}
                     else abc="";
-                    if(!x.equals("")) x+=", ";
+                    if(!x.equals("") && !abc.equals("")) x+=", ";
                     x+=abc;
 
                 }
@@ -284,5 +285,16 @@ try {
 
     public static LogsDisplay getInstance() {
         return instance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // a newer logs screen may already stand in instance
+        if (instance == this) {
+            instance = null;
+        }
+        database.close();
+        database_custom.close();
     }
 }

@@ -157,6 +157,7 @@ public class ViewAdapter_custom_Exercise extends RecyclerView.Adapter<ViewAdapte
                 cur2.close();
 
                 if(cb.isChecked()){
+                    removelist.remove(Integer.valueOf(image_id));
                     if(!list.contains(image_id)) {
                         list.add(image_id);
                     }
@@ -177,6 +178,12 @@ public class ViewAdapter_custom_Exercise extends RecyclerView.Adapter<ViewAdapte
 
     }
 
+
+    // called by custom_Exercises when it is destroyed
+    public void close() {
+        database.close();
+        database_custom.close();
+    }
 
     public static ArrayList<Integer> send(){
         ArrayList<Integer> list_send=list;

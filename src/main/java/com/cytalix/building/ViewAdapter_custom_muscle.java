@@ -42,6 +42,11 @@ public class ViewAdapter_custom_muscle extends RecyclerView.Adapter<ViewAdapter_
 
         listx.clear();
 
+        ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(c, DB_NAME);
+        database = dbOpenHelper.openDataBase();
+
+        ExternalDbOpenHelper dbOpenHelper1 = new ExternalDbOpenHelper(c, DB_NAME_CUSTOM);
+        database_custom = dbOpenHelper1.openDataBase();
     }
 
     @Override
@@ -58,12 +63,6 @@ public class ViewAdapter_custom_muscle extends RecyclerView.Adapter<ViewAdapter_
 
             }
         });
-
-        ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(c, DB_NAME);
-        database = dbOpenHelper.openDataBase();
-
-        ExternalDbOpenHelper dbOpenHelper1 = new ExternalDbOpenHelper(c, DB_NAME_CUSTOM);
-        database_custom = dbOpenHelper1.openDataBase();
 
         return holder;
     }
@@ -84,9 +83,9 @@ public class ViewAdapter_custom_muscle extends RecyclerView.Adapter<ViewAdapter_
 
         Cursor cursor = database_custom.rawQuery("select * from "  + "custom_muscle" +" where day_id=? and "+"muscle_id"+"=?", new String[]{String.valueOf(day_id),String.valueOf(position)});
 
-        if (cursor!=null && cursor.moveToFirst()) {
+        if (cursor!=null) {
 
-                    if (cursor.getCount()>0) {
+                    if (cursor.moveToFirst()) {
                         holder.chkSelected.setChecked(true);
                         Log.e("Entering inside",cursor.getString(1));
                         if(!listx.contains(position)) {
@@ -96,7 +95,7 @@ public class ViewAdapter_custom_muscle extends RecyclerView.Adapter<ViewAdapter_
                     }
 
                     else {
-                    holder.chkSelected.setChecked(false);
+                    holder.chkSelected.setChecked(listx.contains(position));
                 }
 
         }
@@ -126,6 +125,12 @@ public class ViewAdapter_custom_muscle extends RecyclerView.Adapter<ViewAdapter_
 
             }
         });
+    }
+
+    // called by custom_muscle when it is destroyed
+    public void close() {
+        database.close();
+        database_custom.close();
     }
 
     public static ArrayList<Integer> getListx() {

@@ -226,4 +226,12 @@ public class custom_Exercises extends AppCompatActivity{
         MuscleTable.close();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+        database_custom.close();
+        adapter.close();
+    }
 }

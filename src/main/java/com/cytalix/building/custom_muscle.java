@@ -163,4 +163,12 @@ save.setOnClickListener(new View.OnClickListener() {
     public static ArrayList<Integer> getList() {
         return list2;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+        database_custom.close();
+        adapter.close();
+    }
 }

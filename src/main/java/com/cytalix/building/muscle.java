@@ -147,9 +147,9 @@ public class muscle extends AppCompatActivity {
         Cursor WorkCursor = database
                 .rawQuery("SELECT workout_id FROM tbl_images_" + Language + " where image = ?",
                         new String[]{String.valueOf(exe_Name)});
-        Integer x = null;
-        if (WorkCursor.getCount() == 1) {
-            WorkCursor.moveToFirst();
+        // the group shown, unless the image's row tells another
+        Integer x = catgry;
+        if (WorkCursor.moveToFirst()) {
             x = WorkCursor.getInt(0);
         }
         WorkCursor.close();
@@ -176,6 +176,7 @@ public class muscle extends AppCompatActivity {
 
     public List<info> getSearch(String str) {
         ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(getApplicationContext(), DB_NAME);
+        database.close();
         database = dbOpenHelper.openDataBase();
         List<info> workList = new ArrayList<info>();
         info work;
@@ -222,6 +223,7 @@ public class muscle extends AppCompatActivity {
         super.onDestroy();
         if (isPaid == false)
             adView1.destroy();
+        database.close();
     }
 
 

@@ -193,7 +193,10 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     workoutController.workout_image.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-
+                            // no position while the list lays out a group's opening or closing
+                            if (workoutController.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             switch (data.get(workoutController.getAdapterPosition()).text) {
                                 case "w1w":
                                     GoToWorkoutPlan("w1");

@@ -57,11 +57,13 @@ String Exercise_Name;
     }
     public LogsEditFragment(String Exe_Name,String image1,String Timer,String Date)
     {
-     this.Exercise_Name=Exe_Name;
-        this.image=image1;
-        this.Timer1=Timer;
-        this.CurrentDate=Date;
-
+        // kept as arguments, which the system hands back when it recreates the dialog with the empty constructor
+        Bundle args = new Bundle();
+        args.putString("EXE", Exe_Name);
+        args.putString("IMAGE", image1);
+        args.putString("TIMER", Timer);
+        args.putString("DATE", Date);
+        setArguments(args);
     }
     interface Listener
     {
@@ -75,6 +77,10 @@ String Exercise_Name;
     @Override
    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
+     this.Exercise_Name=getArguments().getString("EXE");
+        this.image=getArguments().getString("IMAGE");
+        this.Timer1=getArguments().getString("TIMER");
+        this.CurrentDate=getArguments().getString("DATE");
 
 
         ArrayList<String> list=new ArrayList<String>();
@@ -320,7 +326,7 @@ String Exercise_Name;
 
                                 if (MarkBeforeSet.equals("YES")) {
                                     for (int i = 0; i < editTextArray.length; i++) {
-                                        if (editTextArray[i].getText().toString().equals("")) {
+                                        if (editTextArray[i].getText().toString().equals("") || editTextArray[i].getText().toString().equals(".")) {
                                             editTextArray[i].setText("0");
                                         }
                                         if (i >= 0 && i < 4) {
@@ -393,5 +399,12 @@ String Exercise_Name;
         exe_id_cursor.close();
 
         return d;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        database.close();
+        database_custom.close();
     }
 }

@@ -55,14 +55,20 @@ public class LogsFragment extends DialogFragment {
     }
 
     public LogsFragment(String Exe_Name, String image1, String Timer) {
-        this.Exercise_Name = Exe_Name;
-        this.image = image1;
-        this.Timer1 = Timer;
+        // kept as arguments, which the system hands back when it recreates the dialog with the empty constructor
+        Bundle args = new Bundle();
+        args.putString("EXE", Exe_Name);
+        args.putString("IMAGE", image1);
+        args.putString("TIMER", Timer);
+        setArguments(args);
     }
 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.Exercise_Name = getArguments().getString("EXE");
+        this.image = getArguments().getString("IMAGE");
+        this.Timer1 = getArguments().getString("TIMER");
         //instantiation of Spinner
         ArrayList<String> list = new ArrayList<String>();
         list.clear();
@@ -273,7 +279,7 @@ public class LogsFragment extends DialogFragment {
                             if (MarkBeforeSet.equals("YES")) {
 
                                 for (int i = 0; i < editTextArray.length; i++) {
-                                    if (editTextArray[i].getText().toString().equals("") && !(editTextArray[i].getText().toString().equals("."))) {
+                                    if (editTextArray[i].getText().toString().equals("") || editTextArray[i].getText().toString().equals(".")) {
                                         editTextArray[i].setText("0");
 
                                     }
@@ -325,6 +331,13 @@ public class LogsFragment extends DialogFragment {
         });
         exe_id_cursor.close();
         return d;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        database.close();
+        database_custom.close();
     }
 
 }

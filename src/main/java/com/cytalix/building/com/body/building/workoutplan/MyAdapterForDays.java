@@ -60,16 +60,21 @@ public class MyAdapterForDays extends BaseAdapter {
 
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
             holder.Icon = (ImageView) convertView.findViewById(R.id.arrow);
-            if(position==this.MarkWeeks()){
-                convertView.setBackgroundColor((Color.parseColor("#2196F3")));
-                convertView.getBackground().setColorFilter(Color.parseColor("#2196F3"), PorterDuff.Mode.LIGHTEN);
-                holder.tvTitle.setTextColor(Color.WHITE);
-                holder.Icon.setImageResource(context.getResources().getIdentifier("arrow_white", "drawable", context.getPackageName()));
-            }
             convertView.setTag(holder);
         } else {
 
             holder = (ViewHolder) convertView.getTag();
+        }
+        // a recycled row may come highlighted, or be the one to highlight now
+        if(position==this.MarkWeeks()){
+            convertView.setBackgroundColor((Color.parseColor("#2196F3")));
+            convertView.getBackground().setColorFilter(Color.parseColor("#2196F3"), PorterDuff.Mode.LIGHTEN);
+            holder.tvTitle.setTextColor(Color.WHITE);
+            holder.Icon.setImageResource(context.getResources().getIdentifier("arrow_white", "drawable", context.getPackageName()));
+        } else {
+            convertView.setBackgroundResource(0);
+            holder.tvTitle.setTextColor(Color.BLACK);
+            holder.Icon.setImageDrawable(null);
         }
 
         holder.tvTitle.setText(currentListData);

@@ -217,6 +217,12 @@ public class MyBaseAdapter extends BaseAdapter {
     public void playAlertSound() {
         MediaPlayer mPlayer = MediaPlayer.create(context, R.raw.go);
         mPlayer.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
+        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                mp.release();
+            }
+        });
         mPlayer.start();
     }
 }

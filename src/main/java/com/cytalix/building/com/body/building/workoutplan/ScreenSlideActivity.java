@@ -129,6 +129,16 @@ public class ScreenSlideActivity extends FragmentActivity {
 
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // recreated, the restored pages still read this cursor (ScreenSlidePageFragment keeps it)
+        if (isFinishing()) {
+            cursor.close();
+            database.close();
+        }
+    }
+
     public Cursor  getData(){
 
         Cursor cur = database.rawQuery("SELECT desc,exe_name,image FROM "+ "tbl_images_"+Language+" where workout_id = ?", new String[]{String.valueOf(catgry)});

@@ -72,13 +72,22 @@ public class SettingsFragment extends Fragment {
                                     Toast.LENGTH_SHORT).show();
 
 							FileChannel src = new FileInputStream(currentDB).getChannel();
-							FileChannel dst = new FileOutputStream(backupDB).getChannel();
-							dst.transferFrom(src, 0, src.size());
-							src.close();
-							dst.close();
+							try {
+								FileChannel dst = new FileOutputStream(backupDB).getChannel();
+								try {
+									dst.transferFrom(src, 0, src.size());
+								} finally {
+									dst.close();
+								}
+							} finally {
+								src.close();
+							}
 						}
+					} else {
+						Toast.makeText(context, "Backup failed", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
+					Toast.makeText(context, "Backup failed", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -95,12 +104,19 @@ public class SettingsFragment extends Fragment {
 
 					if (backupDB.exists()) {
 						FileChannel src = new FileInputStream(backupDB).getChannel();
-						FileChannel dst = new FileOutputStream(DB_PATH).getChannel();
-						dst.transferFrom(src, 0, src.size());
-						src.close();
-						dst.close();
+						try {
+							FileChannel dst = new FileOutputStream(DB_PATH).getChannel();
+							try {
+								dst.transferFrom(src, 0, src.size());
+							} finally {
+								dst.close();
+							}
+						} finally {
+							src.close();
+						}
 					}
 				} catch (Exception e) {
+					Toast.makeText(context, "Import failed", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -29,6 +29,14 @@ public class TimerFragment extends DialogFragment {
 	long Interval = 1000;
 	private static final String FORMAT = "%02d:%02d";
 
+	// each sound's player is released once it has played
+	MediaPlayer.OnCompletionListener releaseOnCompletion = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
+
 	public static TimerFragment newInstance(int title) {
 		TimerFragment frag = new TimerFragment();
 		Bundle args = new Bundle();
@@ -104,6 +112,7 @@ public class TimerFragment extends DialogFragment {
 							MediaPlayer mPlayer;
 							mPlayer = MediaPlayer.create(context, R.raw.getready);
 							mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+							mPlayer.setOnCompletionListener(releaseOnCompletion);
 							mPlayer.start();
 						}
 					}.run();
@@ -140,6 +149,7 @@ public class TimerFragment extends DialogFragment {
 										MediaPlayer mPlayer;
 										mPlayer = MediaPlayer.create(context, R.raw.go);
 										mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+										mPlayer.setOnCompletionListener(releaseOnCompletion);
 										mPlayer.start();
 									}
 								}.run();
@@ -175,6 +185,7 @@ public class TimerFragment extends DialogFragment {
 												MediaPlayer mPlayer;
 												mPlayer = MediaPlayer.create(context, R.raw.beep6);
 												mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+												mPlayer.setOnCompletionListener(releaseOnCompletion);
 												mPlayer.start();
 											}
 										}.run();
@@ -193,6 +204,7 @@ public class TimerFragment extends DialogFragment {
 											MediaPlayer mPlayer;
 											mPlayer = MediaPlayer.create(context, R.raw.success);
 											mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+											mPlayer.setOnCompletionListener(releaseOnCompletion);
 											mPlayer.start();
 										}
 									}.run();

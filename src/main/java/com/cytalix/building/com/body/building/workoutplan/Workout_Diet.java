@@ -264,4 +264,9 @@ public class Workout_Diet extends AppCompatActivity {
         return workList;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.close();
+    }
 }
