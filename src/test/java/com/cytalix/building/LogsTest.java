@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -177,6 +178,31 @@ public class LogsTest {
         save(squats, "5", "", "5", "", "100", "", "100");
         assertEquals("Please enter Sets in order", ShadowToast.getTextOfLatestToast());
         assertEquals("5,100.0|0,0.0|0,0.0|0,0.0|0", savedRow("squats"));
+    }
+
+    private static AlertDialog dialog(FragmentActivity activity, String tag) {
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    @Test
+    public void logAndEditDialogsOutliveATurnOfThePhoneAndTakeALonePointAsNoWeight() {
+        ActivityController<DescActivity> desc = Robolectric.buildActivity(DescActivity.class, new Intent().putExtra("IMAGE", "bench_press")).setup();
+        shadowOf(desc.get()).clickMenuItem(R.id.log);
+        idle();
+        desc.recreate();
+        idle();
+        save(dialog(desc.get(), "Logs"), "10", "", "", "", ".");
+        assertEquals("10,0.0|0,0.0|0,0.0|0,0.0|0", savedRow("bench_press"));
+
+        ActivityController<LogsDisplay> day = Robolectric.buildActivity(LogsDisplay.class, new Intent().putExtra("DateID", today)).setup();
+        tap((ListView) day.get().findViewById(R.id.listLog), 0, R.id.edit);
+        day.recreate();
+        idle();
+        AlertDialog edit = dialog(day.get(), "Dialogue");
+        assertEquals("10", ((EditText) edit.findViewById(R.id.Box11)).getText().toString());
+        save(edit, "12", "", "", "", ".");
+        assertEquals("12,0.0|0,0.0|0,0.0|0,0.0|0", savedRow("bench_press"));
+        assertTrue(day.get().LogData.get(0).getLogData().startsWith("SET  1  : 12 Reps"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.cytalix.building.AppTestSupport.clickItem;
@@ -167,6 +169,29 @@ public class WorkoutsTest {
         }
     }
 
+    /** Scrolls the list a row at a time to its end and back, as a finger would; only the row at position is ever highlighted. */
+    private static void scrollAndCheckHighlight(ListView list, int position) {
+        int rowHeight = list.getChildAt(0).getHeight();
+        for (int dy : new int[]{rowHeight, -rowHeight}) {
+            for (int step = 0; step < list.getCount(); step++) {
+                list.scrollListBy(dy);
+                idle();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    int row = list.getFirstVisiblePosition() + i;
+                    assertEquals("row " + row, row == position, highlighted(list.getChildAt(i)));
+                }
+            }
+        }
+    }
+
+    @Test
+    public void theCurrentWeekAndDayStayHighlightedWhenTheListScrolls() {
+        new com.cytalix.building.com.body.building.workoutplan.UserDefaultsclass().writePrefs("w5w1d7", context); // week 1 to do from its first day
+        scrollAndCheckHighlight(list(Robolectric.buildActivity(Workout_Weeks.class, new Intent().putExtra("workoutId", "w5")).setup().get()), 0);
+        RuntimeEnvironment.setQualifiers("w360dp-h240dp"); // a short window, as in split screen, shows fewer days than the week has
+        scrollAndCheckHighlight(list(days("w5w1", 0, 5)), 0);
+    }
+
     @Test
     public void restDaysAndTheirDiets() {
         // workout 1, 2 and 5 rest on diets 5 (first day), 6 (mid week) and 7 (last day); workout 4 on 11, and 12 on the last day
@@ -252,6 +277,13 @@ public class WorkoutsTest {
         for (int sound : new int[]{R.raw.getready, R.raw.go, R.raw.beep6, R.raw.success}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound), new ShadowMediaPlayer.MediaInfo(100, 0));
         }
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
+                players.add(player);
+            }
+        });
         WorkoutPlan plan = Robolectric.buildActivity(WorkoutPlan.class,
                 new Intent().putExtra("workout_Week_Day_Id", "w1w1d3").putExtra("Day_ID", "3")).setup().get();
         ListView rows = (ListView) plan.findViewById(R.id.lvCustomList);
@@ -272,5 +304,10 @@ public class WorkoutsTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(25));
         assertEquals("Done", message.getText().toString());
         assertTrue(!timer.isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(players.size() > 4); // get ready, go, the last seconds' beeps, success
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState()); // each released once played
+        }
     }
 }
