@@ -2,6 +2,7 @@ package com.cytalix.building;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -12,8 +13,10 @@ import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -67,6 +70,12 @@ public class AppTestSupport {
         idle();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
         idle();
+    }
+
+    /** How many SQLite databases the app holds open now (those it dropped unclosed count until collected). */
+    public static int openDatabases() {
+        List<?> open = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return open.size();
     }
 
     /** The activity the app asked to start last, checked by class and started like the system would. */

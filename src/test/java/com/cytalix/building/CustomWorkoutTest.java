@@ -23,6 +23,7 @@ import java.util.List;
 
 import static com.cytalix.building.AppTestSupport.clickItem;
 import static com.cytalix.building.AppTestSupport.idle;
+import static com.cytalix.building.AppTestSupport.openDatabases;
 import static com.cytalix.building.AppTestSupport.row;
 import static com.cytalix.building.AppTestSupport.started;
 import static com.cytalix.building.AppTestSupport.tap;
@@ -101,7 +102,9 @@ public class CustomWorkoutTest {
         shadowOf(monday).clickMenuItem(R.id.delete);
         tap(list, 0, R.id.txt1);
         assertEquals("barbell_curl", started(DescActivity.class).getIntent().getStringExtra("IMAGE"));
+        int open = openDatabases();
         list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
+        assertTrue(openDatabases() <= open);
         assertEquals(Arrays.asList("Bench Press", "Push Ups"), listed(monday));
         assertEquals(Arrays.asList("3"), query("SELECT muscle_id FROM custom_muscle WHERE day_id = 0"));
         shadowOf(monday).clickMenuItem(R.id.done);
@@ -142,6 +145,35 @@ public class CustomWorkoutTest {
         check(exercises, "Deadlift");
         pick.findViewById(R.id.buttonSave).performClick();
         assertEquals(Arrays.asList("7"), query("SELECT exercise_id FROM custom_exercise WHERE day_id = 2"));
+    }
+
+    private static CheckBox box(RecyclerView list, int position) {
+        return (CheckBox) ((ViewGroup) row(list, position)).getChildAt(2);
+    }
+
+    @Test
+    public void rowsScrolledBackShowTheirOwnChoice() {
+        new ExternalDbOpenHelper(context, "workout4.sqlite3").openDataBase().execSQL("INSERT INTO custom_muscle VALUES(3, 0)");
+        RuntimeEnvironment.setQualifiers("w360dp-h240dp"); // a short window, as in split screen, shows few of the eight muscles
+        custom_muscle choose = Robolectric.buildActivity(custom_muscle.class, new Intent().putExtra("Day_Id", 3)).setup().get();
+        RecyclerView muscles = (RecyclerView) choose.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 8; i++) {
+            assertEquals("muscle " + i, i == 0, box(muscles, i).isChecked());
+        }
+
+        Intent everyMuscle = new Intent().putIntegerArrayListExtra("Muscle_Id", new ArrayList<>(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7))).putExtra("Day_id", 3);
+        custom_Exercises pick = Robolectric.buildActivity(custom_Exercises.class, everyMuscle).setup().get();
+        box((RecyclerView) pick.findViewById(R.id.recyclerview), 0).performClick();
+        pick.findViewById(R.id.buttonSave).performClick();
+        pick = Robolectric.buildActivity(custom_Exercises.class, everyMuscle).setup().get();
+        RecyclerView exercises = (RecyclerView) pick.findViewById(R.id.recyclerview);
+        CheckBox crunches = box(exercises, 0);
+        assertTrue(crunches.isChecked());
+        crunches.performClick();
+        crunches.performClick();
+        for (int i = exercises.getAdapter().getItemCount() - 1; i >= 0; i--) {
+            assertEquals("exercise " + i, i == 0, box(exercises, i).isChecked());
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,6 +74,18 @@ public class DrawerEntriesTest {
         assertEquals(2, logCount());
         first.findViewById(R.id.Import).performClick();
         assertEquals(1, logCount());
+    }
+
+    @Test
+    public void backUpAndImportSayWhenTheyFail() {
+        FirstActivity first = openFromDrawer(3);
+        File card = new File(context.getCacheDir(), "card");
+        ShadowEnvironment.setExternalStorageDirectory(card.toPath()); // no storage there to write on
+        first.findViewById(R.id.BackUp).performClick();
+        assertEquals("Backup failed", ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(card, "BBF/workout4.sqlite3").mkdirs()); // a folder where the backup file should be
+        first.findViewById(R.id.Import).performClick();
+        assertEquals("Import failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -78,6 +78,8 @@ public class ExercisesTest {
         DescActivity desc = Robolectric.buildActivity(DescActivity.class, new Intent().putExtra("IMAGE", "push_ups")).setup().get();
         assertEquals("Push Ups", desc.getSupportActionBar().getTitle());
         assertEquals("Lower your chest to the floor and push back up.", ((TextView) desc.findViewById(R.id.text1)).getText().toString());
+        DescActivity byName = Robolectric.buildActivity(DescActivity.class, new Intent().putExtra("EXE", "Push Ups")).setup().get();
+        assertEquals("Lower your chest to the floor and push back up.", ((TextView) byName.findViewById(R.id.text1)).getText().toString());
         ViewFlipper pictures = (ViewFlipper) desc.findViewById(R.id.myflipper);
         assertEquals(2, pictures.getChildCount());
         pictures.getChildAt(1).performClick();
