@@ -77,7 +77,7 @@ String Exercise_Name;
     @Override
    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-     this.Exercise_Name=getArguments().getString("EXE");
+        this.Exercise_Name=getArguments().getString("EXE");
         this.image=getArguments().getString("IMAGE");
         this.Timer1=getArguments().getString("TIMER");
         this.CurrentDate=getArguments().getString("DATE");
