@@ -134,10 +134,10 @@ public class CalendarFragment extends Fragment{
             }
             while (xx.moveToNext());
         }
-        Set<String> uniqueGas = new HashSet<>(newone);
-        String[] ma = new String[uniqueGas.size()];
+        Set<String> uniqueDates = new HashSet<>(newone);
+        String[] ma = new String[uniqueDates.size()];
         int i = 0;
-        for(String tmp : uniqueGas) {
+        for(String tmp : uniqueDates) {
             ma[i] = tmp;
             i++;
         }

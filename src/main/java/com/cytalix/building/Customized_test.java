@@ -45,7 +45,7 @@ public class Customized_test  extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FF = this;
+        instance = this;
         prefs= PreferenceManager.getDefaultSharedPreferences(this);
         Language=prefs.getString("Language","ENG");
         setContentView(R.layout.main);
@@ -65,7 +65,7 @@ public class Customized_test  extends AppCompatActivity {
         database = dbOpenHelper.openDataBase();
         ExternalDbOpenHelper dbOpenHelper1 = new ExternalDbOpenHelper(globalContext,DB_NAME_CUSTOM);
         database_custom = dbOpenHelper1.openDataBase();
-        test();
+        loadExercises();
         // set the adapter for the listview
         Log.e("Context is :" , String.valueOf(globalContext));
 
@@ -95,7 +95,7 @@ public class Customized_test  extends AppCompatActivity {
         });
     }
 
-    public void test()   {
+    public void loadExercises()   {
         if (imageArry!= null)
         {
             imageArry.clear();
@@ -174,7 +174,7 @@ public class Customized_test  extends AppCompatActivity {
          }
         else if (item.getItemId() == R.id.delete){
 
-            test();
+            loadExercises();
             if (imageArry.size()==0){
 
                 Toast.makeText(globalContext, "No exercise to delete", Toast.LENGTH_SHORT).show();
@@ -201,7 +201,7 @@ public class Customized_test  extends AppCompatActivity {
             deleteItem.setVisible(true);
             doneItem.setVisible(false);
             editItem.setVisible(true);
-            test();
+            loadExercises();
             adapter = new ImageAdapter_New(this, R.layout.newcustomlist, imageArry,dayid);
             dataList = (ListView) findViewById(android.R.id.list);
             dataList.setAdapter(adapter);
@@ -222,14 +222,14 @@ public class Customized_test  extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    private static Customized_test FF;
+    private static Customized_test instance;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // a new day screen may already stand in FF (FLAG_ACTIVITY_CLEAR_TOP recreates it before this one goes)
-        if (FF == this) {
-            FF = null;
+        // a new day screen may already stand in instance (FLAG_ACTIVITY_CLEAR_TOP recreates it before this one goes)
+        if (instance == this) {
+            instance = null;
         }
         database.close();
         database_custom.close();
@@ -237,7 +237,7 @@ public class Customized_test  extends AppCompatActivity {
 
 
     public static Customized_test getInstance(){
-        return   FF;
+        return   instance;
     }
 
 }

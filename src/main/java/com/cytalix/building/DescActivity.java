@@ -116,8 +116,8 @@ public class DescActivity extends AppCompatActivity {
 		String text = getDesc();
 		Log.e("RERE", text);
 
-		TextView xi = (TextView)findViewById(R.id.text1);
-		xi.setText(text);
+		TextView description = (TextView)findViewById(R.id.text1);
+		description.setText(text);
 
 		secimage = getSecImage();
 		int id2 = getResources().getIdentifier("com.cytalix.building:drawable/"+secimage, null, null);

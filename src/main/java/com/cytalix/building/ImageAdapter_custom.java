@@ -42,7 +42,7 @@ public class ImageAdapter_custom extends ImageAdapter_New {
                 new String[]{day_id, day_id});
         database.close();
         database_custom.close();
-        Customized_test.getInstance().test();
+        Customized_test.getInstance().loadExercises();
         notifyDataSetChanged();
     }
 }

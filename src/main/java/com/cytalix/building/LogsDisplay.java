@@ -77,7 +77,7 @@ public class LogsDisplay extends AppCompatActivity {
         subt = (TextView) findViewById(R.id.subtitle);
         subt.setText(day_id);
         lvDetail = (ListView) findViewById(R.id.listLog);
-        getD();
+        showLogs();
 
         lvDetail.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class LogsDisplay extends AppCompatActivity {
 
 
 
-    public void getD() {
+    public void showLogs() {
 
         LogData = getAll();
         adap = new Adapter_LogsDisplay(this, LogData, day_id);
@@ -123,15 +123,15 @@ public class LogsDisplay extends AppCompatActivity {
         List<Logs> workList = new ArrayList<Logs>();
         Cursor WorkCursor = database_custom.rawQuery("SELECT exercise_name,set1,set2,set3,set4,units FROM logs_table where date = ?", new String[]{day_id});
         exerciseNames = new String[WorkCursor.getCount()];
-int test=0;
+int row=0;
 
         if (WorkCursor.moveToFirst()) {
             do {
                 String[] s = new String[4];
                 String[] out = new String[4];
                 Logs work = new Logs();
-                exerciseNames[test]=WorkCursor.getString(0);
-                test++;
+                exerciseNames[row]=WorkCursor.getString(0);
+                row++;
                 work.setImage(WorkCursor.getString(0));
                 work.setTitle(sendExercise(WorkCursor.getString(0)));
 
@@ -209,11 +209,11 @@ int test=0;
 
             Set set = new HashSet(xx);
 
-                for (Object gas : set) {
+                for (Object workoutId : set) {
 
                     int y = 0;
 
-                   switch ((String) gas) {
+                   switch ((String) workoutId) {
                         case "0":
                             y=0;
                             break;
@@ -240,27 +240,27 @@ int test=0;
                             break;
                     }
 
-                    String abc;
+                    String muscleName;
 
                     if(y!=7) {if(Language.equals("ENG"))
-                        abc =titles_ENG[y] +" ";
+                        muscleName =titles_ENG[y] +" ";
                     else if(Language.equals("Turk"))
-                        abc = titles_Turk[y]+" ";
+                        muscleName = titles_Turk[y]+" ";
                     else if(Language.equals("jap"))
-                        abc = titles_jap[y]+" ";
+                        muscleName = titles_jap[y]+" ";
                     else if(Language.equals("Fre"))
-                        abc = titles_Fre[y]+" ";
+                        muscleName = titles_Fre[y]+" ";
                     else if(Language.equals("CHINA"))
-                        abc =titles_CHINA[y] +" ";
+                        muscleName =titles_CHINA[y] +" ";
                     else if(Language.equals("GERMAN"))
-                        abc = titles_GERMAN[y]+" ";
+                        muscleName = titles_GERMAN[y]+" ";
                     else if(Language.equals("ARABIC"))
-                        abc = titles_ARABIC[y]+" ";
+                        muscleName = titles_ARABIC[y]+" ";
                     else
-                        abc =titles_ENG[y];}
-                    else abc="";
-                    if(!x.equals("") && !abc.equals("")) x+=", ";
-                    x+=abc;
+                        muscleName =titles_ENG[y];}
+                    else muscleName="";
+                    if(!x.equals("") && !muscleName.equals("")) x+=", ";
+                    x+=muscleName;
 
                 }
 

@@ -119,8 +119,8 @@ public class PageFragment extends Fragment {
                     e.printStackTrace();
                 }
 
-                DisplayBigAds objj = new DisplayBigAds();
-                objj.LoadAd(context, getActivity());
+                DisplayBigAds ads = new DisplayBigAds();
+                ads.LoadAd(context, getActivity());
 
             }
         }));

@@ -96,24 +96,24 @@ public class ViewAdapter_custom_Exercise extends RecyclerView.Adapter<ViewAdapte
         holder.chkSelected.setChecked(current.isSelected());
 
 
-        Cursor great = database_custom.rawQuery("select * from "  + "custom_exercise" +" where day_id=?", new String[]{String.valueOf(day_id)});
-        if (great.moveToFirst()) {
+        Cursor dayExercises = database_custom.rawQuery("select * from "  + "custom_exercise" +" where day_id=?", new String[]{String.valueOf(day_id)});
+        if (dayExercises.moveToFirst()) {
             do {
                 int id;
-                id = great.getInt(0);
+                id = dayExercises.getInt(0);
                 pos.add(id);
-            } while (great.moveToNext());
+            } while (dayExercises.moveToNext());
         }
-        great.close();
+        dayExercises.close();
 
 
 
-        Cursor tess = database.rawQuery("select image_id from tbl_images_" + Language + " where exe_name=?", new String[]{current.title});
-        if (tess!=null && tess.moveToFirst() && tess.getCount() > 0){
-                exe_id = Integer.parseInt(tess.getString(0));
+        Cursor imageIdCursor = database.rawQuery("select image_id from tbl_images_" + Language + " where exe_name=?", new String[]{current.title});
+        if (imageIdCursor!=null && imageIdCursor.moveToFirst() && imageIdCursor.getCount() > 0){
+                exe_id = Integer.parseInt(imageIdCursor.getString(0));
 
             }
-            tess.close();
+            imageIdCursor.close();
 
             Cursor cursor = database_custom.rawQuery("select * from " + "custom_exercise" + " where day_id=? and " + "exercise_id" + "=? ", new String[]{String.valueOf(day_id), String.valueOf(exe_id)});
 
@@ -165,9 +165,9 @@ public class ViewAdapter_custom_Exercise extends RecyclerView.Adapter<ViewAdapte
                 else{
                     removelist.add(image_id);
                     if(list.size()!=0) {
-                        int xx = list.indexOf(image_id);
-                        if (xx != -1) {
-                            list.remove(xx);
+                        int index = list.indexOf(image_id);
+                        if (index != -1) {
+                            list.remove(index);
                         }
                     }
                 }

@@ -115,9 +115,9 @@ public class ViewAdapter_custom_muscle extends RecyclerView.Adapter<ViewAdapter_
                 }
                 else{
                     if(listx.size()!=0) {
-                        int xx = listx.indexOf(position);
-                        if (xx != -1) {
-                            listx.remove(xx);
+                        int index = listx.indexOf(position);
+                        if (index != -1) {
+                            listx.remove(index);
                         }
                     }
 

@@ -103,7 +103,7 @@ public class custom_Exercises extends AppCompatActivity{
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                s4r();
+                save();
 
             }
         });
@@ -154,7 +154,7 @@ public class custom_Exercises extends AppCompatActivity{
     }
 
 
-    public void test(){
+    public void storeExercises(){
         database_custom.delete("custom_exercise","day_id=?",new String[]{String.valueOf(day_id)});
         for(Integer number : list1){
             final Cursor cursor = database.rawQuery("SELECT workout_id from "+"tbl_images_"+ Language +" where image_id = ?",  new String[]{number.toString()});
@@ -168,9 +168,9 @@ public class custom_Exercises extends AppCompatActivity{
 
     }
 
-    public void s4r(){
+    public void save(){
         list1=adapter.send();
-        test();
+        storeExercises();
         try {
             Class clazz=Class.forName("com.cytalix.building.Customized_test");
             Toast.makeText(context,"Your workout created",Toast.LENGTH_SHORT).show();

@@ -87,7 +87,7 @@ save.setOnClickListener(new View.OnClickListener() {
                          list2 = ViewAdapter_custom_muscle.getListx();
                      }
 
-                     test();
+                     storeMuscles();
 
                      if (list2.isEmpty()) {
 
@@ -150,7 +150,7 @@ save.setOnClickListener(new View.OnClickListener() {
         return data;
     }
 
-    public void test() {
+    public void storeMuscles() {
         database_custom.delete("custom_muscle", "day_id=?", new String[] { String.valueOf(day_id) });
 
         for (Integer number : list2) {

@@ -131,10 +131,10 @@ public class muscle extends AppCompatActivity {
                     info item = workouts.get(position);
                     Exe_Name = item.getName();
                     String imageName = item.getImage();
-                    int xy = getMuscleID(imageName);
+                    int muscleId = getMuscleID(imageName);
                     c = context;
                     Intent i = new Intent(c, ScreenSlideActivity.class).putExtra("EXE", imageName);
-                    i.putExtra("Muscle", xy);
+                    i.putExtra("Muscle", muscleId);
                     startActivity(i);
                 }
             }

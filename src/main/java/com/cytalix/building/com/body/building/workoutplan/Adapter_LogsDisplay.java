@@ -109,7 +109,7 @@ public class Adapter_LogsDisplay extends BaseAdapter implements LogsEditFragment
         currentRow.delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 database_custom.delete("logs_table", "date= ? and exercise_name= ?", new String[]{Day_id,picture.getImage()});
-                LogsDisplay.getInstance().getD();
+                LogsDisplay.getInstance().showLogs();
 
             }
         });
@@ -120,7 +120,7 @@ public class Adapter_LogsDisplay extends BaseAdapter implements LogsEditFragment
 
     @Override
     public void returnData() {
-        LogsDisplay.getInstance().getD();
+        LogsDisplay.getInstance().showLogs();
         LogsDisplay.getInstance().adap.notifyDataSetChanged();
 
     }

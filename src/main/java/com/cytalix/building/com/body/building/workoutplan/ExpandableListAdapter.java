@@ -167,15 +167,15 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
                 UserDefaultsclass n = new UserDefaultsclass();
-                String getter = n.readPrefs(c);
+                String dayMarker = n.readPrefs(c);
                 Integer po = position;
                 String currentWorkout;
-                if (getter.equals("N")) {
+                if (dayMarker.equals("N")) {
                     currentWorkout = "N";
 
                 }
                 else {
-                    currentWorkout = getter.substring(0, 3);
+                    currentWorkout = dayMarker.substring(0, 3);
                 }
 
                 final int id = c.getResources().getIdentifier(data.get(position).text, "drawable", c.getPackageName());

@@ -371,7 +371,7 @@ String Exercise_Name;
                                         database_custom.update("logs_table", values, "date=? AND exercise_name=?", args);
 
                                     }
-                                    LogsDisplay.getInstance().getD();
+                                    LogsDisplay.getInstance().showLogs();
                                 d.dismiss();
                         }
                         else {

@@ -86,18 +86,18 @@ public class MyAdapterForWeeks extends BaseAdapter {
         ImageView Icon;
     }
     public Integer MarkWeeks(){
-        String test="30";
+        String markedWeek="30";
         if (!(Workout_id.equals("N"))) {
             String match_work_week = Workout_id.substring(1, 2);
             if (match_work_week.equals(WorkoutNumber.toString())) {
                 if (Workout_id.length() == 6) {
-                    test=Workout_id.substring(3, 4);
+                    markedWeek=Workout_id.substring(3, 4);
                 } else {
-                    test=Workout_id.substring(3, 5);
+                    markedWeek=Workout_id.substring(3, 5);
                 }
             } //comes here if the last session completed was in another workout
         }
-        return Integer.parseInt(test);
+        return Integer.parseInt(markedWeek);
     }
 
 

@@ -79,7 +79,7 @@ public class MyBaseAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
 
         int pos = 0;
-        String[] ha = {
+        String[] headerTitles = {
                 "1. Cardio Circuit", "2. Core Circuit", "3. Lower Body", "4. Upper Body",
                 "Legs", "*  Perform Circuit 1 of all the 4 exercises , followed by the Circuit 2.\n\n" +
                 "Use Weights per your convenience.  *",
@@ -95,7 +95,7 @@ public class MyBaseAdapter extends BaseAdapter {
         };
 
         ListData currentListData = getItem(position);
-        if (Arrays.asList(ha).contains(currentListData.getTitle()) || currentListData.getTitle().contains("•")||currentListData.getTitle().contains("SuperSet")||currentListData.getTitle().contains("*")){
+        if (Arrays.asList(headerTitles).contains(currentListData.getTitle()) || currentListData.getTitle().contains("•")||currentListData.getTitle().contains("SuperSet")||currentListData.getTitle().contains("*")){
             pos = 1;
         }else if (currentListData.getImage().equals("plank") || currentListData.getImage().equals("side_plank")
 

@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 public class TimerFragment extends DialogFragment {
 	Integer Timer;
-	CountDownTimer Ready;
-	CountDownTimer Digital;
+	CountDownTimer ExerciseCountDown;
+	CountDownTimer GetReadyCountDown;
 	Context context;
 	AlertDialog alertDialog;
 
@@ -120,7 +120,7 @@ public class TimerFragment extends DialogFragment {
 					/*
 					 * Get Ready Timer
 					 */
-					Digital = new CountDownTimer(ReadytimeInmills, Interval) {
+					GetReadyCountDown = new CountDownTimer(ReadytimeInmills, Interval) {
 						public void onTick(long millisUntilFinished) {
 							alertDialog
 									.setMessage(""
@@ -157,7 +157,7 @@ public class TimerFragment extends DialogFragment {
 							/*
 							 * Second CountDown
 							 */
-							Ready = new CountDownTimer(Timer, Interval) {
+							ExerciseCountDown = new CountDownTimer(Timer, Interval) {
 								public void onTick(long millisUntilFinished) {
 									alertDialog.setMessage("Start");
 									alertDialog
@@ -220,12 +220,12 @@ public class TimerFragment extends DialogFragment {
 										int which) {
 									alertDialog.cancel();
 
-									if (null != Ready) {
-										Ready.cancel();
+									if (null != ExerciseCountDown) {
+										ExerciseCountDown.cancel();
 									}
 
-									if (null != Digital) {
-										Digital.cancel();
+									if (null != GetReadyCountDown) {
+										GetReadyCountDown.cancel();
 									}
 								}
 							});
@@ -236,12 +236,12 @@ public class TimerFragment extends DialogFragment {
 										int which) {
 									alertDialog.cancel();
 
-									if (null != Ready) {
-										Ready.cancel();
+									if (null != ExerciseCountDown) {
+										ExerciseCountDown.cancel();
 									}
 
-									if (null != Digital) {
-										Digital.cancel();
+									if (null != GetReadyCountDown) {
+										GetReadyCountDown.cancel();
 									}
 								}
 							});

@@ -36,7 +36,7 @@ public class WorkoutPlan extends AppCompatActivity {
             ,"w11w1d1","w12w1d1","w13w1d1","w14w1d1","w15w1d1","w16w1d1",
             "w17w1d1","w18w1d1","w19w1d1","w20w1d1","w21w1d1","w22w1d1",
             "w23w1d1","w24w1d1","w25w1d1","w26w1d1","w27w1d1","w28w1d1"};
-    LinearLayout a;
+    LinearLayout buttonsLayout;
     public SharedPreferences prefs;
     Context c;
 
@@ -60,11 +60,11 @@ public class WorkoutPlan extends AppCompatActivity {
         Button diet = (Button) findViewById(R.id.buttondiet);
         Button done = (Button) findViewById(R.id.donebutton);
         TextView header = (TextView) findViewById(R.id.tv1);
-        a = (LinearLayout) findViewById(R.id.buttonslayout);
+        buttonsLayout = (LinearLayout) findViewById(R.id.buttonslayout);
 
 
         if(Arrays.asList(work).contains(plan_id)){
-            a.setVisibility(View.GONE);
+            buttonsLayout.setVisibility(View.GONE);
         }
 
         ExternalDbOpenHelper dbOpenHelper = new ExternalDbOpenHelper(getApplicationContext(), DB_NAME);
@@ -177,10 +177,10 @@ public class WorkoutPlan extends AppCompatActivity {
             do {
                 ListData work = new ListData();
                 work.setTitle(WorkCursor.getString(0));
-                String x = WorkCursor.getString(1);
-                int drawableResourceId = this.getResources().getIdentifier(x, "drawable", this.getPackageName());
-                int drawableResourceId1 = this.getResources().getIdentifier(x+"1", "drawable", this.getPackageName());
-                work.setImage(x);
+                String image = WorkCursor.getString(1);
+                int drawableResourceId = this.getResources().getIdentifier(image, "drawable", this.getPackageName());
+                int drawableResourceId1 = this.getResources().getIdentifier(image+"1", "drawable", this.getPackageName());
+                work.setImage(image);
                 work.setImgResId(drawableResourceId);
                 work.setImgResId1(drawableResourceId1);
                 work.setDescription(WorkCursor.getString(2));
