@@ -88,7 +88,6 @@ public class CalendarFragment extends Fragment{
         });
         d = new Date();
         formatter = new SimpleDateFormat("dd-MMM-yyyy", Locale.ENGLISH);
-        int k=cal.get(Calendar.MONTH);
         String month="";
         switch (cal.get(Calendar.MONTH)){
             case 0: month="Jan";
@@ -125,7 +124,6 @@ public class CalendarFragment extends Fragment{
 
     public void setData(String x){
         Cursor xx=database_custom.rawQuery("SELECT date FROM logs_table",new String[] {});
-        String[] ss = new String[xx.getCount()];
         ArrayList<String> newone=new ArrayList<>();
         if (xx!=null && xx.getCount()!=0){
             xx.moveToFirst();

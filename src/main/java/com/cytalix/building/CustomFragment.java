@@ -56,10 +56,9 @@ public class CustomFragment  extends Fragment {
                 new  RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        int day_value=  position;
                         try {
                             Class clazz = Class.forName("com.cytalix.building.Customized_test");
-                            Intent intent = new Intent(getActivity().getApplicationContext(), clazz).putExtra("Day_Id", day_value);
+                            Intent intent = new Intent(getActivity().getApplicationContext(), clazz).putExtra("Day_Id", position);
                             startActivity(intent);
                             DisplayBigAds ads=new DisplayBigAds();
                             ads.LoadAd(context,getActivity());

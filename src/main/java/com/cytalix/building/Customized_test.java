@@ -77,7 +77,7 @@ public class Customized_test  extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView <? > parent, View view, int position, long id) {
                 if (position != workouts.size()) {
-                    Workout obj = (Workout) workouts.get(position);
+                    Workout obj = workouts.get(position);
                     Exe_Name = obj.getName();
                     String Image = obj.getImage();
                         try {
@@ -185,12 +185,6 @@ public class Customized_test  extends AppCompatActivity {
                adap = new ImageAdapter_custom(this, R.layout.example_list_item, imageArry,dayid);
                 dataList = (ListView) findViewById(android.R.id.list);
                 dataList.setAdapter(adap);
-                Runnable runnable = new Runnable(){
-
-                    @Override
-                    public void run() {
-                        dataList.notifyAll();
-                    }};
                 deleteItem.setVisible(false);
                 doneItem.setVisible(true);
                 editItem.setVisible(false);

@@ -58,8 +58,7 @@ public class DisplayBigAds {
 
                         Handler h = new Handler();
                         int DELAY = 500;
-                        int x = DELAY / 5;
-                        h.postDelayed(r, x);
+                        h.postDelayed(r, DELAY / 5);
                     }
 
                     @Override

@@ -87,7 +87,7 @@ public class LogsDisplay extends AppCompatActivity {
 
                 else{
 
-                    Logs obj =(Logs)LogData.get(position);
+                    Logs obj =LogData.get(position);
                     String exe=obj.getImage();
                     Intent i = new Intent(context,DescActivity.class).putExtra("IMAGE",exe);
                     startActivity(i);
@@ -207,13 +207,13 @@ int row=0;
                 xx.add(WorkCursor.getString(0));
                 WorkCursor.close(); }
 
-            Set set = new HashSet(xx);
+            Set<String> set = new HashSet<>(xx);
 
-                for (Object workoutId : set) {
+                for (String workoutId : set) {
 
                     int y = 0;
 
-                   switch ((String) workoutId) {
+                   switch (workoutId) {
                         case "0":
                             y=0;
                             break;

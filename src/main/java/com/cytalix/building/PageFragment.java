@@ -74,9 +74,7 @@ public class PageFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                int catg;
                 String x;
-                catg = position;
 
                 switch (Language) {
                     case "ENG":
@@ -112,7 +110,7 @@ public class PageFragment extends Fragment {
                         .build());
                 try {
                     Class clazz = Class.forName("com.cytalix.building.muscle");
-                    Intent intent = new Intent(getActivity().getApplicationContext(), clazz).putExtra("categ", catg);
+                    Intent intent = new Intent(getActivity().getApplicationContext(), clazz).putExtra("categ", position);
                     intent.putExtra("ename", x);
                     startActivity(intent);
                 } catch (ClassNotFoundException e) {

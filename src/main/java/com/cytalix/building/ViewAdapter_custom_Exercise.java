@@ -99,9 +99,7 @@ public class ViewAdapter_custom_Exercise extends RecyclerView.Adapter<ViewAdapte
         Cursor dayExercises = database_custom.rawQuery("select * from "  + "custom_exercise" +" where day_id=?", new String[]{String.valueOf(day_id)});
         if (dayExercises.moveToFirst()) {
             do {
-                int id;
-                id = dayExercises.getInt(0);
-                pos.add(id);
+                pos.add(dayExercises.getInt(0));
             } while (dayExercises.moveToNext());
         }
         dayExercises.close();
@@ -141,7 +139,6 @@ public class ViewAdapter_custom_Exercise extends RecyclerView.Adapter<ViewAdapte
 
                 CheckBox cb = (CheckBox) v;
                 data.get(position).setSelected(cb.isChecked());
-                int kt = (Integer) cb.getTag();
                 String text = current.title;
 
                 Cursor cur2 = database.rawQuery("SELECT image_id FROM tbl_images_" + Language + " where exe_name= ?", new String[]{text});
@@ -186,8 +183,7 @@ public class ViewAdapter_custom_Exercise extends RecyclerView.Adapter<ViewAdapte
     }
 
     public static ArrayList<Integer> send(){
-        ArrayList<Integer> list_send=list;
-        return list_send;
+        return list;
     }
 
     public int getItemCount() {

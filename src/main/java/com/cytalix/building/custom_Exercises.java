@@ -14,7 +14,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -89,8 +88,6 @@ public class custom_Exercises extends AppCompatActivity{
             imageArry.add(wo);
 
         }
-        int size = imageArry.size();
-        CheckBox boxs[] =  new CheckBox[size];
 
 
         recyclerView=(RecyclerView) findViewById(R.id.recyclerview);
@@ -132,8 +129,7 @@ public class custom_Exercises extends AppCompatActivity{
         String finalQuery = QUERY.replaceAll("%ids", ids.toString());
         Log.e("Query is ",finalQuery);
 
-        final Cursor cursor = database.rawQuery(finalQuery, null);
-        WorkCursor = cursor;
+        WorkCursor = database.rawQuery(finalQuery, null);
 
         WorkCursor.moveToNext();
 
@@ -148,7 +144,6 @@ public class custom_Exercises extends AppCompatActivity{
             } while (WorkCursor.moveToNext());
 
         }
-        cursor.close();
         WorkCursor.close();
         return workList;
     }
@@ -200,8 +195,7 @@ public class custom_Exercises extends AppCompatActivity{
 
         if (check.moveToFirst()) {
             do {
-                int dayid = check.getInt(0);
-                list1.add(dayid);
+                list1.add(check.getInt(0));
             } while (check.moveToNext());
         }
 
@@ -210,8 +204,7 @@ public class custom_Exercises extends AppCompatActivity{
 
         if (MuscleTable.moveToFirst()) {
             do {
-                int dayid = MuscleTable.getInt(0);
-                list2.add(dayid);
+                list2.add(MuscleTable.getInt(0));
             } while (MuscleTable.moveToNext());
         }
 

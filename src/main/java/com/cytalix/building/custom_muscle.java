@@ -100,7 +100,6 @@ save.setOnClickListener(new View.OnClickListener() {
                              final Class<?> clazz = Class.forName("com.cytalix.building.custom_Exercises");
 
                              Intent i = new Intent(getApplicationContext(), clazz);
-                             String x= String.valueOf(list2);
                              i.putIntegerArrayListExtra("Muscle_Id", list2);
                              i.putExtra("Day_id", day_id);
                              startActivity(i);

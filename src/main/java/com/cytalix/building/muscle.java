@@ -74,7 +74,6 @@ public class muscle extends AppCompatActivity {
 
         Bundle b = getIntent().getExtras();
         this.catgry = b.getInt("categ");
-        String Ename = b.getString("ename");
         context = getApplicationContext();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

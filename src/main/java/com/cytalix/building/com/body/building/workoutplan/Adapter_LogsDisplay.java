@@ -96,11 +96,10 @@ public class Adapter_LogsDisplay extends BaseAdapter implements LogsEditFragment
 
         currentRow.title1.setText(currentListData.getTitle());
         currentRow.LogData.setText(currentListData.getLogData());
-        final Logs picture =  myList.get(position);
         currentRow.edit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                LogsEditFragment frameEdit = new LogsEditFragment(picture.getTitle(),picture.getImage(),"",Day_id);
+                LogsEditFragment frameEdit = new LogsEditFragment(currentListData.getTitle(),currentListData.getImage(),"",Day_id);
                 FragmentManager fragmentManager = ((FragmentActivity) context).getSupportFragmentManager();
                 frameEdit.show(fragmentManager, "Dialogue");
 
@@ -108,7 +107,7 @@ public class Adapter_LogsDisplay extends BaseAdapter implements LogsEditFragment
         });
         currentRow.delete.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                database_custom.delete("logs_table", "date= ? and exercise_name= ?", new String[]{Day_id,picture.getImage()});
+                database_custom.delete("logs_table", "date= ? and exercise_name= ?", new String[]{Day_id,currentListData.getImage()});
                 LogsDisplay.getInstance().showLogs();
 
             }

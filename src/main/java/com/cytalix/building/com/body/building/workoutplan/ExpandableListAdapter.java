@@ -168,7 +168,6 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 UserDefaultsclass n = new UserDefaultsclass();
                 String dayMarker = n.readPrefs(c);
-                Integer po = position;
                 String currentWorkout;
                 if (dayMarker.equals("N")) {
                     currentWorkout = "N";
@@ -183,7 +182,7 @@ public class ExpandableListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .with(c)
                         .load(id)
                         .into(workoutController.workout_image);
-                if (data.get(po).text.equals(currentWorkout)) {
+                if (data.get(position).text.equals(currentWorkout)) {
                     workoutController.workout_image.setBackgroundColor(Color.parseColor("#2196F3"));
                     workoutController.workout_image.setPadding(30, 30, 30, 30);
                 } else {

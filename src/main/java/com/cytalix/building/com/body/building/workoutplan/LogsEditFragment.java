@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
@@ -126,7 +125,7 @@ String Exercise_Name;
 
         LayoutInflater li=LayoutInflater.from(getActivity());
 
-        View someLayout=(RelativeLayout) li.inflate(R.layout.fragment_logs,null);
+        View someLayout=li.inflate(R.layout.fragment_logs,null);
         spinner_nav=(Spinner)someLayout.findViewById(R.id.spinner_nav);
         spinner_nav.setAdapter(spinAdapter);
         spinner_nav.setSelection(selected_units);

@@ -301,8 +301,7 @@ public class LogsFragment extends DialogFragment {
 
                                 database_custom.delete("logs_table", "date= ? and exercise_name= ?", new String[]{CurrentDate, image});
                                 if (!image.equals("plank") && !image.equals("side_plank")) {
-                                    String xyz = "INSERT INTO logs_table VALUES(?,?,?,?,?,?,?);";
-                                    database_custom.execSQL(xyz, new Object[]{CurrentDate, image, tt1, tt2, tt3, tt4, Integer.toString(spinner_nav.getSelectedItemPosition())});
+                                    database_custom.execSQL("INSERT INTO logs_table VALUES(?,?,?,?,?,?,?);", new Object[]{CurrentDate, image, tt1, tt2, tt3, tt4, Integer.toString(spinner_nav.getSelectedItemPosition())});
                                 }
                                 else {
                                     database_custom.execSQL("INSERT INTO logs_table VALUES(?,?,?,?,?,?,?);", new Object[]{CurrentDate, image, tt1, tt2, tt3, tt4, "10"});

@@ -45,11 +45,9 @@ public class SettingsFragment extends Fragment {
 				try {
 					String backupDBPath = null;
 
-					String packageName = context.getPackageName();
 					DB_PATH = context.getDatabasePath(DB_CUSTOM).getPath();
 
 					File sd = Environment.getExternalStorageDirectory();
-					File data = Environment.getDataDirectory();
 
 					String DB_DEST = String.format(Environment.getExternalStorageDirectory()+"/BBF/");
 					File folder = new File(DB_DEST);

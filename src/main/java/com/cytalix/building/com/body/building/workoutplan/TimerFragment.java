@@ -47,7 +47,6 @@ public class TimerFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		int title = getArguments().getInt("title");
 		AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
 		b.setTitle("Please Set The Time");
 		String[] Timer_sec = { "30 sec", "45 sec", "60 sec", "90 sec",

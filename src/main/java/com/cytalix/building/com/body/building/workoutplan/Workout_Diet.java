@@ -228,8 +228,7 @@ public class Workout_Diet extends AppCompatActivity {
 
 
                 try {
-                    Class clazz = null;
-                    clazz = Class.forName("com.cytalix.building.FirstActivity");
+                    Class clazz = Class.forName("com.cytalix.building.FirstActivity");
                     Intent i = new Intent(diet, clazz);
                     i.putExtra("page", 1);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
