@@ -183,7 +183,7 @@ public class MyBaseAdapter extends BaseAdapter {
             for (int i = 0; i < intList.size(); i++) {
                 ImageButton imageButton = new ImageButton(this.context);
                 imageButton.setImageResource(0);
-                imageButton.setBackgroundColor(Color.parseColor("#00000000"));
+                imageButton.setBackgroundColor(Color.TRANSPARENT);
                 imageButton.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

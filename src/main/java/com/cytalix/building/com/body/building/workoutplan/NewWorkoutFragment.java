@@ -40,73 +40,73 @@ public class NewWorkoutFragment extends Fragment {
         // Item type 0 is a header, 1 is a child row
         List<ExpandableListAdapter.Item> data = new ArrayList<ExpandableListAdapter.Item>();
 
-        data.add(new ExpandableListAdapter.Item(0, "Build Muscles"));
-        data.add(new ExpandableListAdapter.Item(1, "w1w"));
+        data.add(new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, "Build Muscles"));
+        data.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w1w"));
 
-        data.add(new ExpandableListAdapter.Item(1, "w2w"));
+        data.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w2w"));
 
-        data.add(new ExpandableListAdapter.Item(1, "w5w"));
+        data.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w5w"));
 
-        ExpandableListAdapter.Item LoseWeight = new ExpandableListAdapter.Item(0, "Lose Weight");
+        ExpandableListAdapter.Item LoseWeight = new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, "Lose Weight");
         LoseWeight.invisibleChildren = new ArrayList<ExpandableListAdapter.Item>();
-        LoseWeight.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w4w"));
+        LoseWeight.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w4w"));
 
-        LoseWeight.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w3w"));
+        LoseWeight.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w3w"));
 
         data.add(LoseWeight);
 
-        ExpandableListAdapter.Item TimerWorkouts = new ExpandableListAdapter.Item(0, "15 Min. Building");
+        ExpandableListAdapter.Item TimerWorkouts = new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, "15 Min. Building");
         TimerWorkouts.invisibleChildren = new ArrayList<ExpandableListAdapter.Item>();
-        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w6w"));
+        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w6w"));
 
-        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w7w"));
+        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w7w"));
 
-        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w8w"));
-        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w9w"));
-        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w10"));
-        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w11"));
-        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w12"));
+        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w8w"));
+        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w9w"));
+        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w10"));
+        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w11"));
+        TimerWorkouts.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w12"));
 
 
         data.add(TimerWorkouts);
 
-        ExpandableListAdapter.Item FullBody = new ExpandableListAdapter.Item(0, "Full Body Worouts");
+        ExpandableListAdapter.Item FullBody = new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, "Full Body Worouts");
         FullBody.invisibleChildren = new ArrayList<ExpandableListAdapter.Item>();
-        FullBody.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w13"));
+        FullBody.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w13"));
 
-        FullBody.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w14"));
+        FullBody.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w14"));
 
-        FullBody.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w15"));
+        FullBody.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w15"));
         data.add(FullBody);
 
 
-        ExpandableListAdapter.Item Bulking = new ExpandableListAdapter.Item(0, "Bulking Muscles");
+        ExpandableListAdapter.Item Bulking = new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, "Bulking Muscles");
         Bulking.invisibleChildren = new ArrayList<ExpandableListAdapter.Item>();
-        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w16"));
+        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w16"));
 
-        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w17"));
+        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w17"));
 
-        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w18"));
+        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w18"));
 
-        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w19"));
-        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w20"));
-        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w21"));
-        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w22"));
+        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w19"));
+        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w20"));
+        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w21"));
+        Bulking.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w22"));
 
 
         data.add(Bulking);
 
-        ExpandableListAdapter.Item newHome = new ExpandableListAdapter.Item(0, "Home Based Workout");
+        ExpandableListAdapter.Item newHome = new ExpandableListAdapter.Item(ExpandableListAdapter.HEADER, "Home Based Workout");
         newHome.invisibleChildren = new ArrayList<ExpandableListAdapter.Item>();
-        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w23"));
+        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w23"));
 
-        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w24"));
+        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w24"));
 
-        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w25"));
+        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w25"));
 
-        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w26"));
-        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w27"));
-        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(1, "w28"));
+        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w26"));
+        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w27"));
+        newHome.invisibleChildren.add(new ExpandableListAdapter.Item(ExpandableListAdapter.CHILD, "w28"));
 
 
         data.add(newHome);

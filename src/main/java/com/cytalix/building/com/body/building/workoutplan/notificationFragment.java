@@ -113,7 +113,7 @@ public class notificationFragment extends Fragment {
         long time1 = calendar1.getTimeInMillis();
 
         if (time1 < System.currentTimeMillis()) {
-            time1 += 24 * 60 * 60 * 1000;
+            time1 += AlarmManager.INTERVAL_DAY;
         }
 
         setRepeatingAlarm(time1);
@@ -122,7 +122,7 @@ public class notificationFragment extends Fragment {
     public void setRepeatingAlarm(long time) {
         Intent intent = new Intent(context, MyReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        am.setRepeating(AlarmManager.RTC_WAKEUP, time, 24*60*60*1000, pendingIntent);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, pendingIntent);
         prefs.edit().putBoolean(NOTIFICATION_KEY,true).commit();
         Toast.makeText(context,Boolean.toString(prefs.getBoolean(NOTIFICATION_KEY,false)),Toast.LENGTH_SHORT).show();
     }
